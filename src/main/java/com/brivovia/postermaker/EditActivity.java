@@ -247,6 +247,12 @@ public class EditActivity extends AppCompatActivity {
     }
 
     boolean ada = false;
+    /**
+     * Index of the selected text in TextArray and of the selected sticker in ImageArray; -1 when
+     * none is selected.
+     */
+    int indexselect = -1;
+    int indexselectImg = -1;
     int previous = 0;
     ArrayList<TextView> TextArray = new ArrayList<>();
     ArrayList<ImageView> ImageArray = new ArrayList<>();
@@ -875,15 +881,11 @@ public class EditActivity extends AppCompatActivity {
                             Bitmap tempBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
                             Canvas tempCanvas = new Canvas(tempBitmap);
 
-                            // Centres the loaded image in a width x width square and records the
-                            // offset of the short side in xo or yo. This overwrites the offset
-                            // passed in the intent. Example: width 1080 and a 1080x720 image give
-                            // yo = 180.
+                            // Centres the loaded image in a width x width square, as CropActivity
+                            // did, so the crop offsets passed in the intent apply to it.
                             if (width != resource.getWidth()) {
-                                xo = (width - resource.getWidth()) / 2;
                                 tempCanvas.drawBitmap(resource, (width - resource.getWidth()) / 2, 0, null);
                             } else if (width != resource.getHeight()) {
-                                yo = (width - resource.getHeight()) / 2;
                                 tempCanvas.drawBitmap(resource, 0, (width - resource.getHeight()) / 2, null);
                             } else {
                                 tempCanvas.drawBitmap(resource, 0, 0, null);

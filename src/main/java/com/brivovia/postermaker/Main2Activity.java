@@ -182,11 +182,11 @@ public class Main2Activity extends AppCompatActivity {
                             Tingkat=1;
                         }
                         Log.d("pesan", "pos=");
-                        // At level 1 any tap other than the header only moves the state to level
-                        // 2; the tap that caused the move opens nothing.
+                        // At level 1 a tap on a folder shows that folder's images at level 2.
                         if (Tingkat ==1){
                             if(position!=0) {
                                 Tingkat =2;
+                                getSampleArrayList3("Texture/" + ((ImageItem2) customList.get(position)).getTitle());
                             }
                         }else if (Tingkat ==2){
                             if(position>0) {

@@ -10,10 +10,7 @@ public class iapvar {
     public static boolean filter_v1 = false;
     public static boolean overlay_v1 = false;
     public static boolean bacground_v1 = false;
-    /**
-     * Watermark starts true, unlike the other flags, which all start locked.
-     */
-    public static boolean watermark_v1 = true;
+    public static boolean watermark_v1 = false;
     public static boolean allproduct_v1 = false;
     public static final String FILTER_SKU = "com.brivovia.postermaker.filter_v1";
     public static final String FONT_SKU = "com.brivovia.postermaker.font_v1";
