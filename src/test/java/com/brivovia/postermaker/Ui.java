@@ -84,7 +84,9 @@ final class Ui {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
         intent.putExtra("STRING_I_NEED", picture.toString());
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-        settle(1000);
+        for (int i = 0; i < 400 && crop.resized == null; i++) {
+            settle(50);
+        }
         for (int row : ratioRows) {
             tap((RecyclerView) crop.findViewById(R.id.rv_effect2), row);
         }
@@ -98,7 +100,10 @@ final class Ui {
         // The watermark animates forever; frames only run as the test's clock moves on
         ShadowChoreographer.setPaused(true);
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, next).setup().get();
-        settle(1000);
+        for (int i = 0; i < 400 && edit.resizedSmall == null; i++) {
+            settle(50);
+        }
+        settle(200);
         return edit;
     }
 }
