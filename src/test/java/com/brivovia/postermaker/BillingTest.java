@@ -38,13 +38,7 @@ public class BillingTest {
 
     @Before
     public void resetFlags() {
-        iapvar.filter_v1 = false;
-        iapvar.font_v1 = false;
-        iapvar.sticker_v1 = false;
-        iapvar.watermark_v1 = false;
-        iapvar.overlay_v1 = false;
-        iapvar.bacground_v1 = false;
-        iapvar.allproduct_v1 = false;
+        Ui.unpaid();
     }
 
     @Test

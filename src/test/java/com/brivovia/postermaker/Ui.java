@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brivovia.postermaker.iap.iapvar;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -28,6 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Ui {
     private Ui() {
+    }
+
+    /** The purchase flags are static and outlive a test: every test starts unpaid. */
+    static void unpaid() {
+        iapvar.filter_v1 = false;
+        iapvar.font_v1 = false;
+        iapvar.sticker_v1 = false;
+        iapvar.watermark_v1 = false;
+        iapvar.overlay_v1 = false;
+        iapvar.bacground_v1 = false;
+        iapvar.allproduct_v1 = false;
     }
 
     /** Runs the main looper for the given time, in small steps, so delayed work runs too. */
