@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.brivovia.postermaker.iap.iapvar;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +31,7 @@ public class EditToolsTest {
 
     @Before
     public void resetFlags() {
-        iapvar.filter_v1 = false;
-        iapvar.font_v1 = false;
-        iapvar.sticker_v1 = false;
-        iapvar.watermark_v1 = false;
-        iapvar.overlay_v1 = false;
-        iapvar.bacground_v1 = false;
-        iapvar.allproduct_v1 = false;
+        Ui.unpaid();
     }
 
     @Test
@@ -237,6 +230,7 @@ public class EditToolsTest {
 
     private static void assertSales(EditActivity edit, int kind) {
         Intent sales = shadowOf(edit).getNextStartedActivity();
+        assertNotNull("no screen was opened", sales);
         assertEquals(SalesActivity.class.getName(), sales.getComponent().getClassName());
         assertEquals(kind, sales.getIntExtra("INT_I_NEED", -1));
     }
