@@ -734,7 +734,7 @@ public class EditActivity extends AppCompatActivity {
 
                     ImageArray.get(indexselectImg).setImageBitmap(newBitmap);
 
-                    lastOpacityImg = progress;
+                    lastOpacityImg = progress * 255 / 100;
                 }
 
                 if (indicatorType == 3) {

@@ -473,15 +473,15 @@ public class Main2Activity extends AppCompatActivity {
 
                 // The inventory callback may arrive off the main thread, and the banner and
                 // adapter refresh touch views, so both are posted to the UI thread. Bundle owners
-                // get neither the banner nor the refresh.
+                // get no banner.
                 runOnUiThread(new Runnable() {
                     public void run()
                     {
                         if(!iapvar.allproduct_v1){
 
                             bannerIklan();
-                            updateUI();
                         }
+                        updateUI();
                     }
                 });
 

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.brivovia.postermaker.holder.ViewHolder1;
 import com.brivovia.postermaker.iap.iapvar;
 
 import org.junit.Before;
@@ -72,6 +75,16 @@ public class BillingTest {
         Ui.settle(300);
         assertTrue(iapvar.filter_v1 && iapvar.font_v1 && iapvar.sticker_v1 && iapvar.watermark_v1
                 && iapvar.overlay_v1 && iapvar.bacground_v1 && iapvar.allproduct_v1);
+
+        // the folder screen's own check finds the bundle and its grid drops the locks
+        Ui.unpaid();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
+        RecyclerView grid = (RecyclerView) Robolectric.buildActivity(Main2Activity.class,
+                intent.putExtra("STRING_I_NEED", "Texture/Blue")).setup().get().findViewById(R.id.recycler_custom);
+        Ui.settle(300);
+        grid.scrollToPosition(13);
+        Ui.settle(100);
+        assertEquals(View.INVISIBLE, ((ViewHolder1) grid.findViewHolderForAdapterPosition(12)).lock.getVisibility());
     }
 
     @Test

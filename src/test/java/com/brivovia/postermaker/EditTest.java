@@ -130,15 +130,17 @@ public class EditTest {
 
     @Test
     public void finishedPosterIsTheCropAndIsSavedAndShared() throws Exception {
-        EditActivity edit = Ui.edit(Ui.crop(Ui.landscapePicture(), 4));
+        // 17:10 keeps 635 of 1080 columns: an odd margin, cut from column 222
+        EditActivity edit = Ui.edit(Ui.crop(Ui.landscapePicture(), 5));
         edit.findViewById(R.id.ib_next).performClick();
         Ui.settle(200);
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         Bitmap poster = ((LogoApplication) edit.getApplication()).getBitmapResult();
-        assertEquals(608, poster.getWidth());
+        assertEquals(635, poster.getWidth());
         assertEquals(720, poster.getHeight());
-        assertEquals(Color.RED, poster.getPixel(300, 100));
+        assertEquals(Color.RED, poster.getPixel(0, 100));
+        assertEquals(Color.RED, poster.getPixel(634, 100));
         assertEquals(Color.BLUE, poster.getPixel(300, 500));
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();

@@ -146,6 +146,10 @@ public class EditToolsTest {
         assertEquals(1, edit.ImageArray.size());
         assertSame(edit.findViewById(R.id.cf_draw), edit.ImageArray.get(0).getParent());
         assertEquals(0, edit.indexselectImg);
+        // centred on the 1080 px canvas
+        ImageView sticker = edit.ImageArray.get(0);
+        assertEquals(540, sticker.getX() + image(sticker).getWidth() / 2, 2);
+        assertEquals(540, sticker.getY() + image(sticker).getHeight() / 2, 2);
     }
 
     @Test
@@ -171,6 +175,9 @@ public class EditToolsTest {
         int w = before.getWidth();
         int h = before.getHeight();
         assertNotEquals(0xFFFF5252, before.getPixel(w / 2, h / 2));
+        // the sticker opacity slider back at 100 keeps the tint at full strength
+        edit.seekBar2.setProgress(50);
+        edit.seekBar2.setProgress(100);
 
         Ui.tap(colours, 11);
         Bitmap tinted = image(sticker);
