@@ -58,6 +58,12 @@ public class CropActivity extends AppCompatActivity{
     int yoo1=0;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STRING_I_NEED", newString);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop); //setup layout
@@ -71,6 +77,8 @@ public class CropActivity extends AppCompatActivity{
             } else {
                 newString= extras.getString("STRING_I_NEED");
             }
+        } else {
+            newString = savedInstanceState.getString("STRING_I_NEED");
         }
 
         //load button

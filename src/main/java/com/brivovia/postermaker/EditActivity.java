@@ -325,6 +325,7 @@ public class EditActivity extends AppCompatActivity {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr, null, options);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;
@@ -1213,6 +1214,7 @@ public class EditActivity extends AppCompatActivity {
                 // Entering overlay mode resets the strength to 100, which is full alpha for the
                 // next overlay.
                 indicatorType = -2;
+                positionFilter = 0;
                 seekBar2.setProgress(100);
                 tvIndicator.setImageResource(R.drawable.ic_tonality_black_24dp);
 
@@ -1317,6 +1319,7 @@ public class EditActivity extends AppCompatActivity {
                 // Filter mode starts at full strength. This progress is also the lookup intensity
                 // in changeFilter.
                 indicatorType = -1;
+                positionFilter = 0;
                 seekBar2.setProgress(100);
                 tvIndicator.setImageResource(R.drawable.ic_tonality_black_24dp);
 
@@ -1437,10 +1440,10 @@ public class EditActivity extends AppCompatActivity {
                 llLogo.setVisibility(View.GONE);
                 llRotate.setVisibility(View.GONE);
                 llRotate1.setVisibility(View.GONE);
-                // Close restores the text colour saved when the colour panel opened.
+                // Close restores the text's opacity saved when the opacity panel opened.
                 if (indexselect != -1) {
-                    int warnaLama = lastColor;
-                    int warnaBaru = Color.argb(warnaLama, Color.red(warnaLama), Color.green(warnaLama), Color.blue(warnaLama));
+                    int warnaLama = TextArray.get(indexselect).getTextColors().getDefaultColor();
+                    int warnaBaru = Color.argb(lastOpacity, Color.red(warnaLama), Color.green(warnaLama), Color.blue(warnaLama));
                     TextArray.get(indexselect).setTextColor(warnaBaru);
                 }
                 if (indexselectImg != -1) {

@@ -287,8 +287,8 @@ public class Main2Activity extends AppCompatActivity {
                 })
         );
 
-        // The asset folder to list comes from the launching intent; with no extras, or on
-        // recreation from saved state, it stays null or empty and only the header is shown.
+        // The asset folder to list comes from the launching intent, or on recreation the folder
+        // last shown; with no extras it stays null and only the header is shown.
         String newString = "";
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -297,6 +297,8 @@ public class Main2Activity extends AppCompatActivity {
             } else {
                 newString= extras.getString("STRING_I_NEED");
             }
+        } else {
+            newString = savedInstanceState.getString("STRING_I_NEED");
         }
         // The activity opens on the image grid, so it starts at level 2 and hides the gallery
         // button.
@@ -328,6 +330,14 @@ public class Main2Activity extends AppCompatActivity {
     private int show =0;
 
     int Tingkat =1;
+    String folderPath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STRING_I_NEED", folderPath);
+    }
+
     IabHelper mHelper;
 
     /**
@@ -661,6 +671,7 @@ public class Main2Activity extends AppCompatActivity {
      * Rebuilds the list as a three-column grid of every asset file inside the given folder.
      */
     private void getSampleArrayList3(String path) {
+        folderPath = path;
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,20 @@ public class CropTest {
         assertEquals(180, next.getIntExtra("y", -1));
         assertEquals(608, next.getIntExtra("xo", -1));
         assertEquals(720, next.getIntExtra("yo", -1));
+    }
+
+    @Test
+    public void recreatedCropScreenKeepsItsPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class);
+        intent.putExtra("STRING_I_NEED", Ui.landscapePicture().toString());
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().recreate().get();
+        for (int i = 0; i < 400 && crop.resized == null; i++) {
+            Ui.settle(50);
+        }
+        crop.findViewById(R.id.iv_gallery).performClick();
+        Intent next = shadowOf(crop).getNextStartedActivity();
+        assertEquals(intent.getStringExtra("STRING_I_NEED"), next.getStringExtra("STRING_I_NEED"));
+        assertEquals(1080, next.getIntExtra("xo", -1));
     }
 
     @Test

@@ -113,6 +113,9 @@ public class EditTest {
         edit.findViewById(R.id.ll_opacitytext).performClick();
         ((SeekBar) edit.findViewById(R.id.seekBar1)).setProgress(100);
         assertEquals(100, Color.alpha(text.getCurrentTextColor()));
+        // Close puts back the opacity the panel opened with
+        edit.findViewById(R.id.tv_opacityclose).performClick();
+        assertEquals(255, Color.alpha(text.getCurrentTextColor()));
 
         edit.findViewById(R.id.tv_selectorX).performClick();
         assertEquals(0, edit.TextArray.size());

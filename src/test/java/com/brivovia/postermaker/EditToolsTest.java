@@ -52,6 +52,13 @@ public class EditToolsTest {
         assertColour(128, 128, 128, shown(edit).getPixel(540, 100), 8);
         assertColour(128, 128, 128, shown(edit).getPixel(540, 600), 8);
 
+        // The overlay tool's slider has no overlay to re-render until one is tapped
+        Bitmap filtered = shown(edit);
+        edit.findViewById(R.id.iv_overlaytool).performClick();
+        commit(edit, 100);
+        assertSame(filtered, shown(edit));
+
+        edit.findViewById(R.id.iv_filtertool).performClick();
         Ui.tap(filters, 10);
         assertSales(edit, 0);
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,10 +33,13 @@ public class HomeTest {
         Ui.unpaid();
     }
 
-    private static Main2Activity folder(String path) {
+    private ActivityController<Main2Activity> shown;
+
+    private Main2Activity folder(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.putExtra("STRING_I_NEED", path);
-        Main2Activity folder = Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(Main2Activity.class, intent).setup();
+        Main2Activity folder = shown.get();
         Ui.settle(300);
         // the storage permission request is the first activity it starts
         shadowOf(folder).clearNextStartedActivities();
@@ -81,6 +85,11 @@ public class HomeTest {
         Ui.tap(grid, 3);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertNull(next(folder));
+
+        // recreated, as on turning, it lists the folder it last showed
+        Main2Activity turned = shown.recreate().get();
+        Ui.settle(300);
+        assertEquals(3, grid(turned).getAdapter().getItemCount());
     }
 
     @Test

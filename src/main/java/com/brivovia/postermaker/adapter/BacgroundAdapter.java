@@ -117,6 +117,7 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
         if (movie.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
 

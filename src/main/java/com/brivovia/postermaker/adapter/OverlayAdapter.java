@@ -114,6 +114,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
         if (movie.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
         holder.title.setText(movie.getTitle());

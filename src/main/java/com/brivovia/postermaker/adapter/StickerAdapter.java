@@ -158,6 +158,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
         if (movie.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
+            Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
 
