@@ -375,7 +375,7 @@ public class EditActivity extends AppCompatActivity {
 
         tempCanvas.drawRect(0, 0, size, size, paint2);
 
-        float pixelSize = (float) size / jumlah;
+        float pixelSize = size / jumlah;
 
         for (int i = 0; i < jumlah; i++) {
             for (int k = 0; k < jumlah; k++) {
@@ -604,7 +604,6 @@ public class EditActivity extends AppCompatActivity {
                 }
 
                 if (indicatorType == 6) {
-                    float k = seekBar.getProgress();
                     // Sharpen: progress 0..100 maps linearly to -4..4. For example, 50 gives -4 +
                     // 50 * 8 / 100 = 0, which is the default and leaves sharpen out of the group.
                     float selisih = Sharpen_Max - Sharpen_Min;
@@ -1400,7 +1399,6 @@ public class EditActivity extends AppCompatActivity {
                     TextArray.get(indexselect).setTextColor(lastColor);
                 }
                 if (indexselectImg != -1) {
-                    int warnaBaru = lastColor;
                     ImageArray.get(indexselectImg).setImageBitmap(resized);
                 }
             }
@@ -1987,8 +1985,8 @@ public class EditActivity extends AppCompatActivity {
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
                     ImageView testext1 = ImageArray.get(indexselectImg);
-                    float xoo = testext1.getX() + (int) testext1.getWidth() / 2;
-                    float yoo = testext1.getY() + (int) testext1.getHeight() / 2;
+                    float xoo = testext1.getX() + testext1.getWidth() / 2;
+                    float yoo = testext1.getY() + testext1.getHeight() / 2;
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -2021,8 +2019,8 @@ public class EditActivity extends AppCompatActivity {
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
                     TextView testext1 = TextArray.get(indexselect);
-                    float xoo = testext1.getX() + (int) testext1.getWidth() / 2;
-                    float yoo = testext1.getY() + (int) testext1.getHeight() / 2;
+                    float xoo = testext1.getX() + testext1.getWidth() / 2;
+                    float yoo = testext1.getY() + testext1.getHeight() / 2;
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -2060,8 +2058,8 @@ public class EditActivity extends AppCompatActivity {
 
                     // Scale handle: the distance from the touch to the view centre drives the
                     // size.
-                    float xoo = X - (testext1.getX() + (int) testext1.getWidth() / 2);
-                    float yoo = Y - (testext1.getY() + (int) testext1.getHeight() / 2);
+                    float xoo = X - (testext1.getX() + testext1.getWidth() / 2);
+                    float yoo = Y - (testext1.getY() + testext1.getHeight() / 2);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             _jarakAwal = Math.sqrt(xoo * xoo + yoo * yoo);
@@ -2109,8 +2107,8 @@ public class EditActivity extends AppCompatActivity {
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
                     TextView testext1 = TextArray.get(indexselect);
 
-                    float xoo = X - (testext1.getX() + (int) testext1.getWidth() / 2);
-                    float yoo = Y - (testext1.getY() + (int) testext1.getHeight() / 2);
+                    float xoo = X - (testext1.getX() + testext1.getWidth() / 2);
+                    float yoo = Y - (testext1.getY() + testext1.getHeight() / 2);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             _jarakAwal = Math.sqrt(xoo * xoo + yoo * yoo);
@@ -2245,8 +2243,8 @@ public class EditActivity extends AppCompatActivity {
                                 testext1.setGravity(etEdittext2.getGravity());
                                 // The half-width terms cancel, so the text takes the editor's
                                 // top-left exactly.
-                                testext1.setX(llEdittext2.getX() + (int) llEdittext2.getWidth() / 2 - (int) llEdittext2.getWidth() / 2);
-                                testext1.setY(llEdittext2.getY() + (int) llEdittext2.getHeight() / 2 - (int) llEdittext2.getHeight() / 2);
+                                testext1.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
+                                testext1.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
                                 testext1.setRotation(llEdittext2.getRotation());
                                 testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
                                 testext1.setTextColor(etEdittext2.getTextColors());
@@ -2389,8 +2387,8 @@ public class EditActivity extends AppCompatActivity {
 
                     Log.d("pesan", "op=" + llEdittext.getWidth());
                     // The half-width terms cancel, so the text is placed at the editor's top-left.
-                    testext1.setX(llEdittext.getX() + (int) llEdittext.getWidth() / 2 - (int) llEdittext.getWidth() / 2);
-                    testext1.setY(llEdittext.getY() + (int) llEdittext.getHeight() / 2 - (int) llEdittext.getHeight() / 2);
+                    testext1.setX(llEdittext.getX() + llEdittext.getWidth() / 2 - llEdittext.getWidth() / 2);
+                    testext1.setY(llEdittext.getY() + llEdittext.getHeight() / 2 - llEdittext.getHeight() / 2);
 
                 }
 
@@ -2398,8 +2396,8 @@ public class EditActivity extends AppCompatActivity {
                     testext1.setText(etEdittext2.getText().toString());
                     llEdittext2.setVisibility(View.GONE);
                     imm.hideSoftInputFromWindow(etEdittext2.getWindowToken(), 0);
-                    testext1.setX(llEdittext2.getX() + (int) llEdittext2.getWidth() / 2 - (int) llEdittext2.getWidth() / 2);
-                    testext1.setY(llEdittext2.getY() + (int) llEdittext2.getHeight() / 2 - (int) llEdittext2.getHeight() / 2);
+                    testext1.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
+                    testext1.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
                     testext1.setRotation(llEdittext2.getRotation());
                     testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
                     testext1.setGravity(etEdittext2.getGravity());
@@ -2830,8 +2828,8 @@ public class EditActivity extends AppCompatActivity {
 
             // The editor is centred on the text's centre, using the editor's current width and
             // height.
-            llEdittext2.setX(TextArray.get(k).getX() + (int) TextArray.get(k).getWidth() / 2 - (int) etEdittext2.getWidth() / 2);
-            llEdittext2.setY(TextArray.get(k).getY() + (int) TextArray.get(k).getHeight() / 2 - (int) etEdittext2.getHeight() / 2);
+            llEdittext2.setX(TextArray.get(k).getX() + TextArray.get(k).getWidth() / 2 - etEdittext2.getWidth() / 2);
+            llEdittext2.setY(TextArray.get(k).getY() + TextArray.get(k).getHeight() / 2 - etEdittext2.getHeight() / 2);
 
             llEdittext2.setRotation(TextArray.get(k).getRotation());
             etEdittext2.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextArray.get(k).getTextSize());
@@ -2982,8 +2980,8 @@ public class EditActivity extends AppCompatActivity {
         if (ko != null)
             image.setImageBitmap(ko);
 
-        image.setX(llEdittext.getX() + (int) llEdittext.getWidth() / 2 - (int) ko.getWidth() / 2);
-        image.setY(llEdittext.getY() + (int) llEdittext.getHeight() / 2 - (int) ko.getHeight() / 2);
+        image.setX(llEdittext.getX() + llEdittext.getWidth() / 2 - ko.getWidth() / 2);
+        image.setY(llEdittext.getY() + llEdittext.getHeight() / 2 - ko.getHeight() / 2);
 
         cfDraw.addView(image);
 
@@ -2997,9 +2995,9 @@ public class EditActivity extends AppCompatActivity {
         llSelector.setLayoutParams(existingLayoutParams);
 
 
-        flSelector.setX((llEdittext.getX() + (int) llEdittext.getWidth() / 2 - (int) ko.getWidth() / 2)
+        flSelector.setX((llEdittext.getX() + llEdittext.getWidth() / 2 - ko.getWidth() / 2)
                 - dpToPx(EditActivity.this, 10));
-        flSelector.setY((llEdittext.getY() + (int) llEdittext.getHeight() / 2 - (int) ko.getHeight() / 2)
+        flSelector.setY((llEdittext.getY() + llEdittext.getHeight() / 2 - ko.getHeight() / 2)
                 - dpToPx(EditActivity.this, 10));
         flSelector.setRotation(llEdittext.getRotation());
         image.setRotation(llEdittext.getRotation());

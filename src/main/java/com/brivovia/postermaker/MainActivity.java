@@ -111,8 +111,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Grid mode: 1 shows the folder list built by getSampleArrayList, 2 shows images of one
-     * folder. No shown code changes it, so click handling in mode 2 is only reached if it is set
-     * elsewhere.
+     * folder. Nothing in this class changes it, so click handling in mode 2 is never reached here.
      */
     int Tingkat=1;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
@@ -204,16 +203,14 @@ public class MainActivity extends AppCompatActivity {
                                 // Position 0 is the "image" header row, not an ImageItem2, so
                                 // casting it would throw ClassCastException.
                                 if (position != 0) {
-                                    if (true) {
-                                        ImageItem2 user = (ImageItem2) customList.get(position);
+                                    ImageItem2 user = (ImageItem2) customList.get(position);
 
-                                        String imagePath = "Texture/" + user.getTitle();
+                                    String imagePath = "Texture/" + user.getTitle();
 
 
-                                        Intent intent = new Intent(MainActivity.this, Main2Activity.class);
-                                        intent.putExtra("STRING_I_NEED", imagePath);
-                                        startActivity(intent);
-                                    }
+                                    Intent intent = new Intent(MainActivity.this, Main2Activity.class);
+                                    intent.putExtra("STRING_I_NEED", imagePath);
+                                    startActivity(intent);
                                 }
                             } else {
                                 if (Tingkat == 2) {
@@ -628,7 +625,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean isStoragePermissionGranted() {
         // Runtime permissions start at API 23; earlier versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -691,7 +688,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Swaps the grid to 3 columns and fills it with the images of the folder at the given
      * position. The argument must point at an ImageItem2; position 0 (the header) would throw
-     * ClassCastException. Nothing shown calls it.
+     * ClassCastException. Nothing calls it.
      */
     private void getSampleArrayList3(int position) {
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -711,30 +708,28 @@ public class MainActivity extends AppCompatActivity {
         customRecyclerView.setLayoutManager(mLayoutManager);
 
 
-        if (true) {
-            // The folder title is read before clear(), because clearing drops the item at that
-            // position.
-            ImageItem2 user = (ImageItem2) customList.get(position);
-            String imagePath = "Texture/" + user.getTitle();
-            Log.d("pesan", "path=" + imagePath);
-            customList.clear();
-            customList.add("image");
+        // The folder title is read before clear(), because clearing drops the item at that
+        // position.
+        ImageItem2 user = (ImageItem2) customList.get(position);
+        String imagePath = "Texture/" + user.getTitle();
+        Log.d("pesan", "path=" + imagePath);
+        customList.clear();
+        customList.add("image");
 
 
-            String[] AssetsList = new String[1];
-            try {
-                AssetsList = getAssets().list(imagePath);
-            } catch (IOException e) {
-            }
-            if (AssetsList.length > 1) {
-                for (int k = 0; k < AssetsList.length; k++) {
-                    String IsiPath = imagePath + "/" + AssetsList[k];
+        String[] AssetsList = new String[1];
+        try {
+            AssetsList = getAssets().list(imagePath);
+        } catch (IOException e) {
+        }
+        if (AssetsList.length > 1) {
+            for (int k = 0; k < AssetsList.length; k++) {
+                String IsiPath = imagePath + "/" + AssetsList[k];
 
-                    // Items are labelled by index, for example "Image#0", "Image#1", not by file
-                    // name.
-                    customList.add(new ImageItem(IsiPath, "Image#" + k));
-                    Log.d("pesan", k + ", nama=" + IsiPath);
-                }
+                // Items are labelled by index, for example "Image#0", "Image#1", not by file
+                // name.
+                customList.add(new ImageItem(IsiPath, "Image#" + k));
+                Log.d("pesan", k + ", nama=" + IsiPath);
             }
         }
 

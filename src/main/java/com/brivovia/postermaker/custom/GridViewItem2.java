@@ -23,12 +23,6 @@ public class GridViewItem2 extends ImageView {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-
-        // These modes are computed but never read, so they don't affect measuring.
-        int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
-        int modeHeight = MeasureSpec.getMode((int) (widthMeasureSpec * 1.2));
-
         // Square item: the height follows the width spec
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
