@@ -34,11 +34,11 @@ import java.util.ArrayList;
 
 public class CropActivity extends AppCompatActivity{
     private ImageView ivImage;  //variable for imageview
-    TextView tvGallery;
+    TextView tvNext;
 
-    private CropAdapter ScratchesAdapter;
-    private RecyclerView ScratchesRecyclerView;
-    private ArrayList<DataItem> ScratchesList = new ArrayList<>();
+    private CropAdapter cropAdapter;
+    private RecyclerView cropRecyclerView;
+    private ArrayList<DataItem> cropList = new ArrayList<>();
     int width;
     String newString;
     Bitmap resized;
@@ -83,8 +83,8 @@ public class CropActivity extends AppCompatActivity{
 
         //load button
         ivImage = (ImageView) findViewById(R.id.iv_image);
-        tvGallery = (TextView) findViewById(R.id.iv_gallery);
-        tvGallery.setOnClickListener(new View.OnClickListener() {
+        tvNext = (TextView) findViewById(R.id.iv_gallery);
+        tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     //send path to next activity using intent
@@ -163,16 +163,16 @@ public class CropActivity extends AppCompatActivity{
         }
 
         //setup recyclerview for crop ratios
-        ScratchesRecyclerView = (RecyclerView) findViewById(R.id.rv_effect2);
-        ScratchesAdapter = new CropAdapter(this, ScratchesList);
+        cropRecyclerView = (RecyclerView) findViewById(R.id.rv_effect2);
+        cropAdapter = new CropAdapter(this, cropList);
         RecyclerView.LayoutManager mLayoutManager5 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        ScratchesRecyclerView.setLayoutManager(mLayoutManager5);
-        ScratchesRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        ScratchesRecyclerView.setAdapter(ScratchesAdapter);
+        cropRecyclerView.setLayoutManager(mLayoutManager5);
+        cropRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        cropRecyclerView.setAdapter(cropAdapter);
         Log.d("pesan", "overlay");
 
-        ScratchesRecyclerView.addOnItemTouchListener(
-                new RecyclerItemClickListener(CropActivity.this, ScratchesRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        cropRecyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(CropActivity.this, cropRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {
                         updateBitmap(position);
@@ -181,7 +181,7 @@ public class CropActivity extends AppCompatActivity{
                     public void onLongItemClick(View view, int position) {
                     }
                 }));
-        addScratches();
+        addCropRatios();
 
         // Ads are shown only when the purchase flag is not set.
         if (!iapvar.allproduct_v1) {
@@ -259,7 +259,7 @@ public class CropActivity extends AppCompatActivity{
                 }
             }
 
-            // Positions 1 to 7 match the labels in addScratches in order. Changing that list's
+            // Positions 1 to 7 match the labels in addCropRatios in order. Changing that list's
             // order changes which ratio each tap applies.
             if(i>=1) {//1:1
                 if(i==1){
@@ -326,17 +326,17 @@ public class CropActivity extends AppCompatActivity{
      * Fills the ratio list. Position 0 toggles orientation, and the rest must stay in the order
      * updateBitmap expects.
      */
-    private void addScratches() { //this is name for the crop system
-        ScratchesList.clear();
-            ScratchesList.add(new DataItem("Rotate", "", ""));
-            ScratchesList.add(new DataItem("1:1", "", ""));
-            ScratchesList.add(new DataItem("4:3", "", ""));
-            ScratchesList.add(new DataItem("3:2", "", ""));
-            ScratchesList.add(new DataItem("16:9", "", ""));
-            ScratchesList.add(new DataItem("17:10", "", ""));
-            ScratchesList.add(new DataItem("27:10", "", ""));
-            ScratchesList.add(new DataItem("19:10", "", ""));
-        ScratchesAdapter.notifyDataSetChanged();
+    private void addCropRatios() {
+        cropList.clear();
+            cropList.add(new DataItem("Rotate", "", ""));
+            cropList.add(new DataItem("1:1", "", ""));
+            cropList.add(new DataItem("4:3", "", ""));
+            cropList.add(new DataItem("3:2", "", ""));
+            cropList.add(new DataItem("16:9", "", ""));
+            cropList.add(new DataItem("17:10", "", ""));
+            cropList.add(new DataItem("27:10", "", ""));
+            cropList.add(new DataItem("19:10", "", ""));
+        cropAdapter.notifyDataSetChanged();
     }
 
 }

@@ -1984,18 +1984,18 @@ public class EditActivity extends AppCompatActivity {
                     // coordinates.
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    ImageView testext1 = ImageArray.get(indexselectImg);
-                    float xoo = testext1.getX() + testext1.getWidth() / 2;
-                    float yoo = testext1.getY() + testext1.getHeight() / 2;
+                    ImageView selectedView = ImageArray.get(indexselectImg);
+                    float xoo = selectedView.getX() + selectedView.getWidth() / 2;
+                    float yoo = selectedView.getY() + selectedView.getHeight() / 2;
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            Log.d("pesan", "r=" + testext1.getRotation());
+                            Log.d("pesan", "r=" + selectedView.getRotation());
                             // Stores the touch angle minus the current rotation. On move, the new
                             // angle minus this value keeps the view from jumping. For example, a
                             // view at 30 degrees touched at angle 100 stores 70; moving to 110
                             // sets 40.
-                            _jarakAwal = getAngle(X, Y, xoo, yoo) + (-testext1.getRotation());
+                            _jarakAwal = getAngle(X, Y, xoo, yoo) + (-selectedView.getRotation());
                             break;
 
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -2008,7 +2008,7 @@ public class EditActivity extends AppCompatActivity {
                         case MotionEvent.ACTION_MOVE:
                             float jarakahir = getAngle(X, Y, xoo, yoo);
                             float muter = jarakahir - (float) _jarakAwal;
-                            testext1.setRotation(muter);
+                            selectedView.setRotation(muter);
                             flSelector.setRotation(muter);
                             break;
                     }
@@ -2018,14 +2018,14 @@ public class EditActivity extends AppCompatActivity {
                 if (indexselect != -1) {
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    TextView testext1 = TextArray.get(indexselect);
-                    float xoo = testext1.getX() + testext1.getWidth() / 2;
-                    float yoo = testext1.getY() + testext1.getHeight() / 2;
+                    TextView selectedView = TextArray.get(indexselect);
+                    float xoo = selectedView.getX() + selectedView.getWidth() / 2;
+                    float yoo = selectedView.getY() + selectedView.getHeight() / 2;
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            Log.d("pesan", "r=" + testext1.getRotation());
-                            _jarakAwal = getAngle(X, Y, xoo, yoo) + (-testext1.getRotation());
+                            Log.d("pesan", "r=" + selectedView.getRotation());
+                            _jarakAwal = getAngle(X, Y, xoo, yoo) + (-selectedView.getRotation());
                             break;
 
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -2038,7 +2038,7 @@ public class EditActivity extends AppCompatActivity {
                         case MotionEvent.ACTION_MOVE:
                             float jarakahir = getAngle(X, Y, xoo, yoo);
                             float muter = jarakahir - (float) _jarakAwal;
-                            testext1.setRotation(muter);
+                            selectedView.setRotation(muter);
                             flSelector.setRotation(muter);
                             break;
                     }
@@ -2054,19 +2054,19 @@ public class EditActivity extends AppCompatActivity {
                 if (indexselectImg != -1) {
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    ImageView testext1 = ImageArray.get(indexselectImg);
+                    ImageView selectedView = ImageArray.get(indexselectImg);
 
                     // Scale handle: the distance from the touch to the view centre drives the
                     // size.
-                    float xoo = X - (testext1.getX() + testext1.getWidth() / 2);
-                    float yoo = Y - (testext1.getY() + testext1.getHeight() / 2);
+                    float xoo = X - (selectedView.getX() + selectedView.getWidth() / 2);
+                    float yoo = Y - (selectedView.getY() + selectedView.getHeight() / 2);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             _jarakAwal = Math.sqrt(xoo * xoo + yoo * yoo);
                             _jarakAwalX = X;
                             _jarakAwalY = Y;
-                            _ukuranAwalX = testext1.getWidth();
-                            _ukuranAwalY = testext1.getHeight();
+                            _ukuranAwalX = selectedView.getWidth();
+                            _ukuranAwalY = selectedView.getHeight();
                             break;
 
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -2084,10 +2084,10 @@ public class EditActivity extends AppCompatActivity {
                             double _ukuranahirY = _ukuranAwalY + (_jarakAhir - _jarakAwal) * 1;
 
                             Log.d("pesan", "1=" + _ukuranahirX + ",2=" + _ukuranahirY);
-                            ViewGroup.LayoutParams existingLayoutParams = testext1.getLayoutParams();
+                            ViewGroup.LayoutParams existingLayoutParams = selectedView.getLayoutParams();
                             existingLayoutParams.width = (int) _ukuranahirX;
                             existingLayoutParams.height = (int) _ukuranahirY;
-                            testext1.setLayoutParams(existingLayoutParams);
+                            selectedView.setLayoutParams(existingLayoutParams);
 
 
                             ViewGroup.LayoutParams existingLayoutParams1 = llSelector.getLayoutParams();
@@ -2096,8 +2096,8 @@ public class EditActivity extends AppCompatActivity {
                             llSelector.setLayoutParams(existingLayoutParams1);
                             // The sticker's top-left does not move during scaling, so the selector
                             // only needs re-placing at the same offset.
-                            flSelector.setX(testext1.getX() - dpToPx(EditActivity.this, 10));
-                            flSelector.setY(testext1.getY() - dpToPx(EditActivity.this, 10));
+                            flSelector.setX(selectedView.getX() - dpToPx(EditActivity.this, 10));
+                            flSelector.setY(selectedView.getY() - dpToPx(EditActivity.this, 10));
                             break;
                     }
                 }
@@ -2105,10 +2105,10 @@ public class EditActivity extends AppCompatActivity {
                 if (indexselect != -1) {
                     int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    TextView testext1 = TextArray.get(indexselect);
+                    TextView selectedView = TextArray.get(indexselect);
 
-                    float xoo = X - (testext1.getX() + testext1.getWidth() / 2);
-                    float yoo = Y - (testext1.getY() + testext1.getHeight() / 2);
+                    float xoo = X - (selectedView.getX() + selectedView.getWidth() / 2);
+                    float yoo = Y - (selectedView.getY() + selectedView.getHeight() / 2);
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             _jarakAwal = Math.sqrt(xoo * xoo + yoo * yoo);
@@ -2117,10 +2117,10 @@ public class EditActivity extends AppCompatActivity {
                             // Text scales by font size instead of layout size, at 0.2 px of text
                             // per pixel of drag. For example, dragging 50 px further out adds 10
                             // px.
-                            _ukuranFontAwal = testext1.getTextSize();
-                            Log.d("pesan", "0=" + testext1.getTextSize());
-                            testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) _ukuranFontAwal);
-                            Log.d("pesan", "1=" + testext1.getTextSize());
+                            _ukuranFontAwal = selectedView.getTextSize();
+                            Log.d("pesan", "0=" + selectedView.getTextSize());
+                            selectedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) _ukuranFontAwal);
+                            Log.d("pesan", "1=" + selectedView.getTextSize());
                             break;
 
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -2135,15 +2135,15 @@ public class EditActivity extends AppCompatActivity {
                             double _ukuranFontahir = _ukuranFontAwal + (_jarakAhir - _jarakAwal) * 0.2;
 
                             Log.d("pesan", "1=" + _ukuranFontahir + ",2=" + _ukuranFontAwal);
-                            testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) _ukuranFontahir);
+                            selectedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) _ukuranFontahir);
 
                             ViewGroup.LayoutParams existingLayoutParams = llSelector.getLayoutParams();
-                            existingLayoutParams.width = testext1.getWidth();
-                            existingLayoutParams.height = testext1.getHeight();
+                            existingLayoutParams.width = selectedView.getWidth();
+                            existingLayoutParams.height = selectedView.getHeight();
                             llSelector.setLayoutParams(existingLayoutParams);
 
-                            flSelector.setX(testext1.getX() - dpToPx(EditActivity.this, 10));
-                            flSelector.setY(testext1.getY() - dpToPx(EditActivity.this, 10));
+                            flSelector.setX(selectedView.getX() - dpToPx(EditActivity.this, 10));
+                            flSelector.setY(selectedView.getY() - dpToPx(EditActivity.this, 10));
                             break;
                     }
                 }
@@ -2235,27 +2235,27 @@ public class EditActivity extends AppCompatActivity {
                                 Log.d("pesan", "hayo");
 
                                 view = layoutInflater.inflate(R.layout.text_layout, cfDraw, false);
-                                final TextView testext1 = (TextView) view.findViewById(R.id.text);
-                                cfDraw.addView(testext1);
+                                final TextView newText = (TextView) view.findViewById(R.id.text);
+                                cfDraw.addView(newText);
                                 imm.hideSoftInputFromWindow(etEdittext2.getWindowToken(), 0);
 
-                                testext1.setText(etEdittext2.getText().toString());
-                                testext1.setGravity(etEdittext2.getGravity());
+                                newText.setText(etEdittext2.getText().toString());
+                                newText.setGravity(etEdittext2.getGravity());
                                 // The half-width terms cancel, so the text takes the editor's
                                 // top-left exactly.
-                                testext1.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
-                                testext1.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
-                                testext1.setRotation(llEdittext2.getRotation());
-                                testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
-                                testext1.setTextColor(etEdittext2.getTextColors());
-                                testext1.setTypeface(etEdittext2.getTypeface());
+                                newText.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
+                                newText.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
+                                newText.setRotation(llEdittext2.getRotation());
+                                newText.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
+                                newText.setTextColor(etEdittext2.getTextColors());
+                                newText.setTypeface(etEdittext2.getTypeface());
 
                                 Log.d("pesan", "r=" + etEdittext2.getRotation());
 
                                 etEdittext2.setText("");
                                 llEdittext2.setVisibility(View.GONE);
 
-                                TextArray.add(testext1);
+                                TextArray.add(newText);
 
                                 // The new text becomes the selection. Its index is the last one in
                                 // TextArray.
@@ -2265,7 +2265,7 @@ public class EditActivity extends AppCompatActivity {
                                 llControl.setVisibility(View.GONE);
                                 llIklan.setVisibility(View.VISIBLE);
 
-                                testext1.setOnTouchListener(new View.OnTouchListener() {
+                                newText.setOnTouchListener(new View.OnTouchListener() {
                                     private View mainview = null;
                                     private boolean doubleTap = false;
                                     // A double tap finds the tapped view in TextArray and moves it
@@ -2374,47 +2374,47 @@ public class EditActivity extends AppCompatActivity {
                 // Done builds the text from whichever editor is visible: the new-text editor or
                 // the re-edit editor.
                 view = layoutInflater.inflate(R.layout.text_layout, cfDraw, false);
-                final TextView testext1 = (TextView) view.findViewById(R.id.text);
+                final TextView newText = (TextView) view.findViewById(R.id.text);
 
                 if (llEdittext.getVisibility() == View.VISIBLE) {
-                    testext1.setText(etEdittext.getText().toString());
+                    newText.setText(etEdittext.getText().toString());
                     llEdittext.setVisibility(View.GONE);
 
                     imm.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
                     Log.d("pesan", "edit text22=" + etEdittext.getText());
                     Log.d("pesan", "edit text23=" + etEdittext.getText().toString());
-                    testext1.setGravity(etEdittext.getGravity());
+                    newText.setGravity(etEdittext.getGravity());
 
                     Log.d("pesan", "op=" + llEdittext.getWidth());
                     // The half-width terms cancel, so the text is placed at the editor's top-left.
-                    testext1.setX(llEdittext.getX() + llEdittext.getWidth() / 2 - llEdittext.getWidth() / 2);
-                    testext1.setY(llEdittext.getY() + llEdittext.getHeight() / 2 - llEdittext.getHeight() / 2);
+                    newText.setX(llEdittext.getX() + llEdittext.getWidth() / 2 - llEdittext.getWidth() / 2);
+                    newText.setY(llEdittext.getY() + llEdittext.getHeight() / 2 - llEdittext.getHeight() / 2);
 
                 }
 
                 if (llEdittext2.getVisibility() == View.VISIBLE) {
-                    testext1.setText(etEdittext2.getText().toString());
+                    newText.setText(etEdittext2.getText().toString());
                     llEdittext2.setVisibility(View.GONE);
                     imm.hideSoftInputFromWindow(etEdittext2.getWindowToken(), 0);
-                    testext1.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
-                    testext1.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
-                    testext1.setRotation(llEdittext2.getRotation());
-                    testext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
-                    testext1.setGravity(etEdittext2.getGravity());
-                    testext1.setTextColor(etEdittext2.getTextColors());
-                    testext1.setTypeface(etEdittext2.getTypeface());
+                    newText.setX(llEdittext2.getX() + llEdittext2.getWidth() / 2 - llEdittext2.getWidth() / 2);
+                    newText.setY(llEdittext2.getY() + llEdittext2.getHeight() / 2 - llEdittext2.getHeight() / 2);
+                    newText.setRotation(llEdittext2.getRotation());
+                    newText.setTextSize(TypedValue.COMPLEX_UNIT_PX, etEdittext2.getTextSize());
+                    newText.setGravity(etEdittext2.getGravity());
+                    newText.setTextColor(etEdittext2.getTextColors());
+                    newText.setTypeface(etEdittext2.getTypeface());
 
                     Log.d("pesan", "r=" + etEdittext2.getRotation());
                 }
 
-                cfDraw.addView(testext1);
+                cfDraw.addView(newText);
 
                 Log.d("pesan", "goneeeee------");
                 etEdittext.setText("");
                 etEdittext2.setText("");
 
                 // The new text joins the end of TextArray and becomes the selection.
-                TextArray.add(testext1);
+                TextArray.add(newText);
 
                 indexselect = TextArray.size() - 1;
                 indexselectImg = -1;
@@ -2422,7 +2422,7 @@ public class EditActivity extends AppCompatActivity {
                 llControl.setVisibility(View.GONE);
                 llIklan.setVisibility(View.VISIBLE);
 
-                testext1.setOnTouchListener(new View.OnTouchListener() {
+                newText.setOnTouchListener(new View.OnTouchListener() {
                     private View mainview = null;
                     private boolean doubleTap = false;
                     private GestureDetector gestureDetector = new GestureDetector(EditActivity.this, new GestureDetector.SimpleOnGestureListener() {

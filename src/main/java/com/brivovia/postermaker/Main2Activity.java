@@ -56,7 +56,7 @@ public class Main2Activity extends AppCompatActivity {
     private ArrayList<Object> customList = new ArrayList<>();
 
 
-    TextView ivLogo, tvBack;
+    TextView tvGallery, tvBack;
     int SELECT_IMAGE = 11;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,8 +143,8 @@ public class Main2Activity extends AppCompatActivity {
                     }
                 });
 
-        ivLogo = (TextView) findViewById(R.id.iv_gallery);
-        ivLogo.setOnClickListener(new View.OnClickListener() {
+        tvGallery = (TextView) findViewById(R.id.iv_gallery);
+        tvGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -303,7 +303,7 @@ public class Main2Activity extends AppCompatActivity {
         // The activity opens on the image grid, so it starts at level 2 and hides the gallery
         // button.
         Tingkat =2;
-        ivLogo.setVisibility(View.INVISIBLE);
+        tvGallery.setVisibility(View.INVISIBLE);
         getSampleArrayList3(newString);
 
         Handler handler = new Handler();

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private ArrayList<Object> customList = new ArrayList<Object>();
 
-    TextView ivLogo;
+    TextView tvGallery;
     TextView tvBack;
     IabHelper mHelper;
 
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        ivLogo = (TextView) findViewById(R.id.iv_gallery);
-        ivLogo.setOnClickListener(new View.OnClickListener() {
+        tvGallery = (TextView) findViewById(R.id.iv_gallery);
+        tvGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -203,9 +203,9 @@ public class MainActivity extends AppCompatActivity {
                                 // Position 0 is the "image" header row, not an ImageItem2, so
                                 // casting it would throw ClassCastException.
                                 if (position != 0) {
-                                    ImageItem2 user = (ImageItem2) customList.get(position);
+                                    ImageItem2 folder = (ImageItem2) customList.get(position);
 
-                                    String imagePath = "Texture/" + user.getTitle();
+                                    String imagePath = "Texture/" + folder.getTitle();
 
 
                                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
@@ -710,8 +710,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The folder title is read before clear(), because clearing drops the item at that
         // position.
-        ImageItem2 user = (ImageItem2) customList.get(position);
-        String imagePath = "Texture/" + user.getTitle();
+        ImageItem2 folder = (ImageItem2) customList.get(position);
+        String imagePath = "Texture/" + folder.getTitle();
         Log.d("pesan", "path=" + imagePath);
         customList.clear();
         customList.add("image");

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
     }
 
 
-    public BacgroundAdapter(Context mcontext, List<DataItem> moviesList) {
+    public BacgroundAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -108,13 +108,13 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final DataItem movie = moviesList.get(position);
-        Log.d("pesan","isi="+movie.getTitle()+", n="+movie.getGenre());
+        final DataItem item = itemList.get(position);
+        Log.d("pesan","isi="+item.getTitle()+", n="+item.getGenre());
 
         // The genre field holds the image URI here; a value of three characters or fewer falls
         // back to the checkerboard.
-        String url=movie.getGenre();
-        if (movie.getGenre().length()>3){
+        String url=item.getGenre();
+        if (item.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
             Glide.clear(holder.lock);
@@ -132,6 +132,6 @@ public class BacgroundAdapter extends RecyclerView.Adapter<BacgroundAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

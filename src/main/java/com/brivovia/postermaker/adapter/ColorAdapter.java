@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -30,9 +30,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
         }
     }
 
-    public ColorAdapter(Context mcontext, List<DataItem> moviesList) {
+    public ColorAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.image.setBackgroundColor(Color.parseColor(moviesList.get(position).getTitle()));
+        holder.image.setBackgroundColor(Color.parseColor(itemList.get(position).getTitle()));
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

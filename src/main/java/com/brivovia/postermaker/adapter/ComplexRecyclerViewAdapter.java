@@ -25,12 +25,12 @@ import java.util.List;
 public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * USER, IMAGE and USER2 must stay distinct, since they are both view type codes and switch
+     * IMAGE, HEADER and FOLDER must stay distinct, since they are both view type codes and switch
      * labels.
      */
-    private final int USER  =  0;
-    private final int USER2 =  2;
-    private final int IMAGE =  1;
+    private final int IMAGE  =  0;
+    private final int FOLDER =  2;
+    private final int HEADER =  1;
 
     private List<Object> items;
     private Context context;
@@ -49,7 +49,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemViewType(int position) {
         // Any other item type maps to -1, which onCreateViewHolder inflates as a ViewHolder2 but
         // onBindViewHolder leaves unbound.
-        return items.get(position) instanceof ImageItem ? USER : items.get(position)instanceof ImageItem2 ? USER2 : items.get(position) instanceof String ? IMAGE : -1;
+        return items.get(position) instanceof ImageItem ? IMAGE : items.get(position)instanceof ImageItem2 ? FOLDER : items.get(position) instanceof String ? HEADER : -1;
     }
 
 
@@ -63,16 +63,16 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         switch (position) {
 
-            case USER2:
+            case FOLDER:
                 View v4 = inflater.inflate(R.layout.home_grid_item_layout2, viewGroup, false);
                 viewHolder = new ViewHolder3(v4);
                 break;
-            case USER:
+            case IMAGE:
                 View v1 = inflater.inflate(R.layout.home_grid_item_layout , viewGroup, false);
                 viewHolder = new ViewHolder1(v1);
                 break;
 
-            case IMAGE:
+            case HEADER:
                 View v2 = inflater.inflate(R.layout.layout_viewholder2 , viewGroup , false);
                 viewHolder = new ViewHolder2(v2);
                 break;
@@ -91,16 +91,16 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // The holder's own view type selects the cast, so it always matches the holder built in
         // onCreateViewHolder.
         switch (viewHolder.getItemViewType()) {
-            case USER2:
+            case FOLDER:
                 ViewHolder3 sf = (ViewHolder3) viewHolder;
                 configureViewHolder3(sf,position);
                 break;
-            case USER:
+            case IMAGE:
                 ViewHolder1 vh1 = (ViewHolder1) viewHolder;
                 configureViewHolder1(vh1,position);
                 break;
 
-            case IMAGE:
+            case HEADER:
                 ViewHolder2 vh2 = (ViewHolder2) viewHolder;
                 configureViewHolder2(vh2);
                 break;
@@ -108,19 +108,19 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void configureViewHolder3(ViewHolder3 holder,int position) {
-        ImageItem2 user = (ImageItem2) items.get(position);
-        if (user != null) {
+        ImageItem2 folder = (ImageItem2) items.get(position);
+        if (folder != null) {
             // Image names are paths relative to the app's assets folder.
-            String url="file:///android_asset/"+user.getImage();
+            String url="file:///android_asset/"+folder.getImage();
             Glide.with(context).load(url).into(holder.image);
-            holder.text.setText(user.getTitle());
+            holder.text.setText(folder.getTitle());
         }
     }
 
     private void configureViewHolder1(ViewHolder1 holder,int position) {
-        ImageItem user = (ImageItem) items.get(position);
-        if (user != null) {
-            String url="file:///android_asset/"+user.getImage();
+        ImageItem image = (ImageItem) items.get(position);
+        if (image != null) {
+            String url="file:///android_asset/"+image.getImage();
             Glide.with(context).load(url).into(holder.image);
 
             // ImageItem entries at position 12 and beyond show a lock until iapvar.bacground_v1 is

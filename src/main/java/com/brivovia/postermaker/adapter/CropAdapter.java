@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     /**
      * selected is public and is neither read nor written within this class.
      */
@@ -44,9 +44,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
     }
 
 
-    public CropAdapter(Context mcontext, List<DataItem> moviesList) {
+    public CropAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
-        holder.title.setText(movie.getTitle());
-        holder.title2.setText(movie.getTitle());
+        DataItem item = itemList.get(position);
+        holder.title.setText(item.getTitle());
+        holder.title2.setText(item.getTitle());
         // Both branches set both views, so a recycled holder never keeps the first row's layout.
         if(position==0){
             holder.title2.setVisibility(View.GONE);
@@ -77,6 +77,6 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -37,9 +37,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
 
 
-    public FilterAdapter(Context mcontext, List<DataItem> moviesList) {
+    public FilterAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -52,10 +52,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = itemList.get(position);
 
-        holder.title.setText(movie.getTitle());
-        holder.image.setImageBitmap(movie.getBitmap());
+        holder.title.setText(item.getTitle());
+        holder.image.setImageBitmap(item.getBitmap());
 
         // From position 10 on, a lock shows until iapvar.filter_v1 is true; setting it both ways
         // clears stale state on recycled rows.
@@ -69,6 +69,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -36,9 +36,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
     }
 
 
-    public FontAdapter(Context mcontext, List<DataItem> moviesList) {
+    public FontAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -51,13 +51,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = itemList.get(position);
         // The genre field is a file name under the assets font folder; a typeface is created on
         // every bind.
-        Typeface custom_font = Typeface.createFromAsset(context.getAssets(),  "font/"+movie.getGenre());
+        Typeface custom_font = Typeface.createFromAsset(context.getAssets(),  "font/"+item.getGenre());
 
         holder.title.setTypeface(custom_font);
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
 
         // Uses a strict greater-than, so positions 0 to 15 are free, unlike the other adapters' >=
         // checks.
@@ -70,6 +70,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
     }
 
 
-    public OverlayAdapter(Context mcontext, List<DataItem> moviesList) {
+    public OverlayAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -105,19 +105,19 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final DataItem movie = moviesList.get(position);
-        Log.d("pesan","isi="+movie.getTitle()+", n="+movie.getGenre());
+        final DataItem item = itemList.get(position);
+        Log.d("pesan","isi="+item.getTitle()+", n="+item.getGenre());
 
         // The genre field carries the overlay image URI; short values of three characters or fewer
         // show the checkerboard instead.
-        String url=movie.getGenre();
-        if (movie.getGenre().length()>3){
+        String url=item.getGenre();
+        if (item.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
             Glide.clear(holder.lock);
             holder.lock.setImageBitmap(createCheckerBoard(5, 200));
         }
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
         if(position>=10 && iapvar.overlay_v1==false){
             holder.lock2.setVisibility(View.VISIBLE);
         }else {
@@ -127,6 +127,6 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

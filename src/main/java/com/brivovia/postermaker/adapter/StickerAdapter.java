@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
     /**
      * batas defaults to 0, so with sticker_v1 false every sticker is locked until setBatas is
@@ -54,9 +54,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
 
-    public StickerAdapter(Context mcontext, List<DataItem> moviesList) {
+    public StickerAdapter(Context mcontext, List<DataItem> itemList) {
         this.context = mcontext;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     public int getType() {
@@ -140,10 +140,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final DataItem movie = moviesList.get(position);
-        Log.d("pesan","isi="+movie.getTitle()+", n="+movie.getGenre());
+        final DataItem item = itemList.get(position);
+        Log.d("pesan","isi="+item.getTitle()+", n="+item.getGenre());
 
-        String url=movie.getGenre();
+        String url=item.getGenre();
         // Padding and background are set in both branches so a recycled holder never keeps the
         // other style.
         if(type==0){
@@ -155,7 +155,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             holder.lock.setBackgroundColor(Color.parseColor("#e0e0e0"));
         }
 
-        if (movie.getGenre().length()>3){
+        if (item.getGenre().length()>3){
             Glide.with(context).load(Uri.parse(url)).into(holder.lock);
         }else {
             Glide.clear(holder.lock);
@@ -173,6 +173,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }
