@@ -131,7 +131,7 @@ public class SalesActivity extends AppCompatActivity {
             }
         });
 
-        //2. set text
+        //set text
         if (kindSales==0) {
             String kata1 = "Unlock Premium Filters";
             String kata2 = "Over 20+ Professionally Designed Premium Filters";
